@@ -1,0 +1,5 @@
+package com.nearme.onlinesdk.demo;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
