@@ -26,8 +26,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cyvatix.mergeSdk.merge.channel.DefaultPayPlugin;
-import com.cyvatix.mergeSdk.merge.channel.DefaultUserPlugin;
+import com.cyvatix.mergeSdk.merge.impl.DefaultPayPlugin;
+import com.cyvatix.mergeSdk.merge.impl.DefaultUserPlugin;
 import com.cyvatix.mergeSdk.merge.callback.Callback;
 import com.cyvatix.mergeSdk.merge.callback.CallbackQueue;
 import com.cyvatix.mergeSdk.merge.log.LogUtil;
@@ -317,6 +317,7 @@ public class SdkManager {
         view.addView(editLayout);
         view.addView(editPassLayout);
         view.addView(loginBtn);
+        view.addView(loginBtn2);
         return view;
     }
 
@@ -486,6 +487,7 @@ public class SdkManager {
         } else {
             if ("1".equals(isCheckAccountPwd)) {
                 showToast("登录失败:" + token.getErrorMsg());
+                accountDialogPending = true;
                 startLogin();
             } else {
                 LogUtil.e("验证失败:" + token.getErrorMsg());
@@ -1129,6 +1131,7 @@ public class SdkManager {
                     initResponse = result;
                     sdkChannelId = parseInitResponse(result);
                     initPlugins();
+                    onInitSuccess();
 
                 } else {
                     LogUtil.e("init faile." + initError);

@@ -1,0 +1,6 @@
+package com.cyvatix.mergeSdk;
+
+import com.cyvatix.mergeSdk.merge.IListener;
+
+public interface CyvaTixListener extends IListener {
+}

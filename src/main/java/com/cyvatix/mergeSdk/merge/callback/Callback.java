@@ -1,0 +1,6 @@
+package com.cyvatix.mergeSdk.merge.callback;
+
+public interface Callback {
+
+    void call();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the publisher's platform SDK, which loads HongGuan (not rebuilt here).
+package com.lanvadex.msdk.api;
+
+public class InitBeanmayi {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the publisher's platform SDK, which loads HongGuan (not rebuilt here).
+package com.lanvadex.msdk.api;
+
+public class LoginInfomayi {
+    public static String zhognshangToken = "";
+}
