@@ -96,7 +96,9 @@ public class MergeServer {
             } else if (!user.getString("pwd").equals(ext.optString("pwd"))) {
                 return state(0, "密码错误", null);
             }
-            JSONObject account = new JSONObject().put("user", name).put("pwd", ext.optString("pwd"));
+            // the account's record, less its userID: user, pwd and any payment keys it was given
+            JSONObject account = new JSONObject(user.toString());
+            account.remove("userID");
             return state(1, "", login(user, ext.optString("udid"), name, account.toString()));
         } else if ("cp.pay.create".equals(service)) {
             if (find("userID", ext.optString("uid")) == null) {

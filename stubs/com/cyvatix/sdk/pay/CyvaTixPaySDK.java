@@ -37,7 +37,7 @@ public class CyvaTixPaySDK {
         if (paid) {
             listener.onPayResult(orderId);
         } else {
-            listener.onResult(-3, "未支付:" + rid + " 订单 " + orderId);
+            listener.onResult(-3, "未支付");
         }
     }
 }
