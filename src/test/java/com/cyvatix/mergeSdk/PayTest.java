@@ -37,6 +37,9 @@ public class PayTest extends SdkTestBase {
         sdk.wdPay(params(keys), true);
         String orderID = (String) server.orders.keySet().toArray()[1];
         awaitHeard("pay " + orderID);
+
+        sdk.wdPay(params(keys), false);
+        awaitHeard("pay cp-1");
     }
 
     @Test

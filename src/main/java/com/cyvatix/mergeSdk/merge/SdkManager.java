@@ -385,6 +385,7 @@ public class SdkManager {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onSdkResult(-50, "支付参数错误:" + e.getMessage());
         }
 
     }
@@ -402,7 +403,7 @@ public class SdkManager {
         String roleLevel = "" + params.getRoleLevel();
         String itemName = params.getProductName();
         int itemType = Integer.parseInt(params.getProductID());
-        String orderId = params.getOrderID();
+        orderId = params.getOrderID();
         String jsonstr = params.getExtension();
 
         CyvaTixPaySDK sdk = CyvaTixPaySDK.getInstance();
