@@ -18,6 +18,7 @@ import com.lanvadex.msdk.api.listener.TgQQvipListener;
 import com.lanvadex.msdk.http.RequestParams;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Properties;
 
@@ -117,7 +118,7 @@ public class HongGuan extends ZsPlatform {
 
             @Override
             public void onLoginResult(SDKToken sdkToken) {
-                // uid and uName are stored in fields because submitInfo reads uid later. Role data
+                // uid and uName are stored in fields because submitInfo reads them later. Role data
                 // sent before any login therefore goes out with a null user ID.
                 uid = sdkToken.getUserID();
                 String sessionid = sdkToken.get6kToken();
@@ -155,7 +156,9 @@ public class HongGuan extends ZsPlatform {
             // The asset "ZSmultil" must be in Java properties format. If the keys are absent,
             // appId and appKey fall back to empty strings. If the asset cannot be opened, the
             // IOException is only printed, wdInital is never called, and no InitCallback is fired.
-            this.properties.load(context.getAssets().open("ZSmultil"));
+            try (InputStream in = context.getAssets().open("ZSmultil")) {
+                this.properties.load(in);
+            }
             appId = properties.getProperty("appId", "");
             appKey = properties.getProperty("appKey", "");
             // The cast requires the context passed to the constructor to be an Activity; otherwise
@@ -512,7 +515,7 @@ public class HongGuan extends ZsPlatform {
         data.setPayLevel(infos.get("vip"));                     // 角色Vip等级
         data.setServerID(Integer.parseInt(infos.get("serverId")));  // 服务器ID
         data.setServerName(infos.get("serverName"));           // 服务器名称
-        data.setUserName("TEST");                               // 用户名称
+        data.setUserName(uName);                                // 用户名称
         data.setExtension("");                                  // 扩展字段
 
 
