@@ -8,7 +8,7 @@ public class CyvaTixPaySDK {
     private static CyvaTixPaySDK instance;
     private CyvaTixPayListener listener;
     private boolean paid = false;
-    private String rid;
+    private String appId;
     private String cpLoginKey;
 
     public static CyvaTixPaySDK getInstance() {
@@ -18,8 +18,8 @@ public class CyvaTixPaySDK {
         return instance;
     }
 
-    public void wdInital(Activity activity, String rid, String cpLoginKey) {
-        this.rid = rid;
+    public void wdInital(Activity activity, String appId, String cpLoginKey) {
+        this.appId = appId;
         this.cpLoginKey = cpLoginKey;
     }
 

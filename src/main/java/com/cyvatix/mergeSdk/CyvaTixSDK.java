@@ -43,54 +43,54 @@ public class CyvaTixSDK {
     }
 
     public void wdPay(PayParams params, boolean doGetOrderID) {
-        SdkManager.getInstance().pay3(params, doGetOrderID);
+        SdkManager.getInstance().pay(params, doGetOrderID);
     }
 
     public void wdLogout() {
-        SdkManager.getInstance().logout2();
+        SdkManager.getInstance().logout();
     }
 
     public void wdExit() {
-        SdkManager.getInstance().exit2();
+        SdkManager.getInstance().exit();
     }
 
     public void wdSubmitExtraData(UserExtraData data) {
-        SdkManager.getInstance().submitExtraData2(data);
+        SdkManager.getInstance().submitExtraData(data);
     }
 
     public void wdonActivityResult(int requestCode, int resultCode, Intent data) {
-        SdkManager.getInstance().onActivityResult2(requestCode, resultCode, data);
+        SdkManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     public void wdonRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        SdkManager.getInstance().onRequestPermissionsResult2(requestCode, permissions, grantResults);
+        SdkManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public void wdonStart(Activity activity) {
-        SdkManager.getInstance().onStart2(activity);
+        SdkManager.getInstance().onStart(activity);
     }
 
     public void wdonPause(Activity activity) {
-        SdkManager.getInstance().onPause2(activity);
+        SdkManager.getInstance().onPause(activity);
     }
 
     public void wdonResume(Activity activity) {
-        SdkManager.getInstance().onResume2(activity);
+        SdkManager.getInstance().onResume(activity);
     }
 
     public void wdonNewIntent(Intent intent) {
-        SdkManager.getInstance().onNewIntent2(intent);
+        SdkManager.getInstance().onNewIntent(intent);
     }
 
     public void wdonStop(Activity activity) {
-        SdkManager.getInstance().onStop2(activity);
+        SdkManager.getInstance().onStop(activity);
     }
 
     public void wdonDestroy(Activity activity) {
-        SdkManager.getInstance().onDestroy2(activity);
+        SdkManager.getInstance().onDestroy(activity);
     }
 
     public void wdonRestart(Activity activity) {
-        SdkManager.getInstance().onRestart2(activity);
+        SdkManager.getInstance().onRestart(activity);
     }
 }

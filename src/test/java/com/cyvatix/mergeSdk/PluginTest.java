@@ -30,7 +30,7 @@ public class PluginTest extends SdkTestBase {
 
         calls.clear();
         sdk.wdRealName();
-        SdkManager.getInstance().queryAntiAddiction2();
+        SdkManager.getInstance().queryAntiAddiction();
         SdkManager.getInstance().redeemGiftCode("GIFT-1");
         assertTrue(calls.isEmpty());
         idle();

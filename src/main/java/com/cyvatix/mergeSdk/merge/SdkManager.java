@@ -377,10 +377,10 @@ public class SdkManager {
                             || (!TextUtils.isEmpty(cpPayKey))) {
                         payWithSdk(params, appId, cpLoginKey, cpPayKey);
                     } else {
-                        pay2(params);
+                        payWithPlugin(params);
                     }
                 } else {
-                    pay2(params);
+                    payWithPlugin(params);
                 }
             }
         } catch (JSONException e) {
@@ -390,7 +390,7 @@ public class SdkManager {
 
     }
 
-    private void payWithSdk(PayParams params, String rid,
+    private void payWithSdk(PayParams params, String appId,
                             String cpLoginKey, String cpPayKey) {
         LogUtil.d("PayParams:" + params);
 
@@ -408,7 +408,7 @@ public class SdkManager {
 
         CyvaTixPaySDK sdk = CyvaTixPaySDK.getInstance();
 
-        sdk.wdInital(activity, rid, cpLoginKey);
+        sdk.wdInital(activity, appId, cpLoginKey);
 
         sdk.wdSetListener(new CyvaTixPayListener() {
             @Override
@@ -444,22 +444,22 @@ public class SdkManager {
             }
 
             @Override
-            public void onResult(int errorcode, String arg1) {
+            public void onResult(int errorcode, String msg) {
                 switch (errorcode) {
                     case -1:
-                        instance.onSdkResult(-10, arg1);
+                        instance.onSdkResult(-10, msg);
                         break;
                     case -2:
-                        instance.onSdkResult(-30, arg1);
+                        instance.onSdkResult(-30, msg);
                         break;
                     case -3:
-                        instance.onSdkResult(-50, arg1);
+                        instance.onSdkResult(-50, msg);
                         break;
                     case -4:
-                        instance.onSdkResult(-70, arg1);
+                        instance.onSdkResult(-70, msg);
                         break;
                     default:
-                        instance.onSdkResult(errorcode, arg1);
+                        instance.onSdkResult(errorcode, msg);
                         break;
                 }
             }
@@ -503,7 +503,7 @@ public class SdkManager {
      *
      * @param params pay params
      */
-    private void pay2(final PayParams params) {
+    private void payWithPlugin(final PayParams params) {
         runOnMainThread(new Runnable() {
 
             public void run() {
@@ -565,7 +565,7 @@ public class SdkManager {
     }
 
     // Returns false for an empty response or a state code of 0, true otherwise
-    private boolean checkStateError(String initResponse) {
+    private boolean checkStateSuccess(String initResponse) {
         boolean success = false;
         if (!TextUtils.isEmpty(initResponse)) {
             try {
@@ -656,7 +656,7 @@ public class SdkManager {
         return result;
     }
 
-    public void onActivityResult2(final int requestCode, final int resultCode,
+    public void onActivityResult(final int requestCode, final int resultCode,
                                  final Intent data) {
         if (activity == null) {
             return;
@@ -688,7 +688,7 @@ public class SdkManager {
         }
     }
 
-    public void onRequestPermissionsResult2(final int requestCode, final String[] permissions,
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions,
                                            final int[] grantResults) {
         callbackQueue.enqueue(new Callback() {
 
@@ -704,7 +704,7 @@ public class SdkManager {
         }
     }
 
-    public void onCreate2(final Activity activity) {
+    public void onCreate(final Activity activity) {
         final long startTime = System.currentTimeMillis();
         Log.d("MergeSDK", "onCreate:" + activity);
         callbackQueue.enqueue(new Callback() {
@@ -727,7 +727,7 @@ public class SdkManager {
             this.activity.finish();
         }
         this.activity = wdActivity;
-        this.onCreate2(activity);
+        this.onCreate(activity);
         showLog = metaData.getBoolean("SHOW_LOG", isDebug);
 
         Log.e("MergeSDK", "" + showLog);
@@ -746,7 +746,7 @@ public class SdkManager {
         payPlugin = new DefaultPayPlugin((Activity) context);
     }
 
-    public void onNewIntent2(final Intent intent) {
+    public void onNewIntent(final Intent intent) {
         if (activity == null) {
             return;
         }
@@ -764,7 +764,7 @@ public class SdkManager {
         }
     }
 
-    public void onConfigurationChanged2(final Configuration newConfig) {
+    public void onConfigurationChanged(final Configuration newConfig) {
         callbackQueue.enqueue(new Callback() {
 
             public void call() {
@@ -778,7 +778,7 @@ public class SdkManager {
         }
     }
 
-    public void onSaveInstanceState2(final Bundle outState) {
+    public void onSaveInstanceState(final Bundle outState) {
         callbackQueue.enqueue(new Callback() {
 
             public void call() {
@@ -802,7 +802,7 @@ public class SdkManager {
         }
     }
 
-    public void pay3(PayParams params, boolean doGetOrderID) {
+    public void pay(PayParams params, boolean doGetOrderID) {
         if (!initialized) {
             showInitError();
         } else {
@@ -863,7 +863,7 @@ public class SdkManager {
         }
     }
 
-    public void submitExtraData2(final UserExtraData data) {
+    public void submitExtraData(final UserExtraData data) {
         if (!loggedIn) {
             onSdkResult(-40, "用户未登录");
             return;
@@ -925,7 +925,7 @@ public class SdkManager {
         return sdkParams;
     }
 
-    public void onStart2(final Activity activity) {
+    public void onStart(final Activity activity) {
         callbackQueue.enqueue(new Callback() {
 
             public void call() {
@@ -943,7 +943,7 @@ public class SdkManager {
         VerifyApi.checkPayOrder(dataStr);
     }
 
-    public void onPause2(final Activity activity) {
+    public void onPause(final Activity activity) {
         if ((sdkChannelId == 2) && (!"2".equals(mergeChannel))) {
             channelPlugin.onPause(activity);
 
@@ -983,7 +983,7 @@ public class SdkManager {
         return metaData;
     }
 
-    public void onResume2(final Activity activity) {
+    public void onResume(final Activity activity) {
         if (this.activity == null) {
             return;
         }
@@ -1018,7 +1018,7 @@ public class SdkManager {
         return gameId;
     }
 
-    public void onStop2(final Activity activity) {
+    public void onStop(final Activity activity) {
         callbackQueue.enqueue(new Callback() {
 
             public void call() {
@@ -1049,7 +1049,7 @@ public class SdkManager {
         return appKey;
     }
 
-    public void onDestroy2(final Activity activity) {
+    public void onDestroy(final Activity activity) {
 
         if ((sdkChannelId == 2) && (!"2".equals(mergeChannel))) {
             channelPlugin.onDestroy(activity);
@@ -1071,7 +1071,7 @@ public class SdkManager {
         return mergeChannel;
     }
 
-    public void onRestart2(final Activity activity) {
+    public void onRestart(final Activity activity) {
         callbackQueue.enqueue(new Callback() {
 
             public void call() {
@@ -1128,7 +1128,7 @@ public class SdkManager {
 
             protected void handleInitResponse(String result) {
 
-                if (checkStateError(result)) {
+                if (checkStateSuccess(result)) {
                     initResponse = result;
                     sdkChannelId = parseInitResponse(result);
                     initPlugins();
@@ -1265,7 +1265,7 @@ public class SdkManager {
         }
     }
 
-    public void logout2() {
+    public void logout() {
         LogUtil.d("logout start");
         if (!initialized) {
             showInitError();
@@ -1308,11 +1308,11 @@ public class SdkManager {
         return activity;
     }
 
-	public void exit2() {
+	public void exit() {
 		plgUser.getInstance(activity).exit();
 	}
 
-    public void queryAntiAddiction2() {
+    public void queryAntiAddiction() {
 
         if (!initialized) {
             showInitError();
