@@ -127,9 +127,7 @@ public class HongGuan extends ZsPlatform {
                 // The real-name check is started and the server login is sent straight away; the
                 // login does not wait for the check to finish.
                 sdk.wdRealName();
-                RequestParams params = new RequestParams();
-                LoginInfomayi infos = loginInfo();
-                loginToMy(params, infos, uid, sessionid, uName, loginType);
+                loginToMy(new RequestParams(), loginInfo(), uid, sessionid, uName, loginType);
             }
 
             @Override
